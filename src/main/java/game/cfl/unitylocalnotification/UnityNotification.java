@@ -121,6 +121,7 @@ public class UnityNotification extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if(intent.getAction() != null && intent.getAction().equals("android.intent.action.BOOT_COMPLETED")){
 			Log.d("localnoti", "reboot done: set alarm...");
+			setupAllNotifications(context);
 		}else{
 			Log.d("localnoti", "onReceive");
 	        try{
