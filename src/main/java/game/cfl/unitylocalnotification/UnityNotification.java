@@ -190,14 +190,14 @@ public class UnityNotification extends BroadcastReceiver {
 
 		Resources res = context.getResources();
 		
-		int morningNotiResId =  context.getResources().getIdentifier("morning_noti", "array", context.getPackageName());
-	    String[] morningNotiArray = context.getResources().getStringArray(morningNotiResId);
+		int morningNotiResId = res.getIdentifier("morning_noti", "array", context.getPackageName());
+	    String[] morningNotiArray = res.getStringArray(morningNotiResId);
 		
-	    int eveningNotiResId =  context.getResources().getIdentifier("evening_noti", "array", context.getPackageName());
-	    String[] eveningNotiArray = context.getResources().getStringArray(eveningNotiResId);
+	    int eveningNotiResId = res.getIdentifier("evening_noti", "array", context.getPackageName());
+	    String[] eveningNotiArray = res.getStringArray(eveningNotiResId);
 	    
-	    int weekendNotiResId =  context.getResources().getIdentifier("weekend_noti", "array", context.getPackageName());
-	    String[] weekendNotiArray = context.getResources().getStringArray(weekendNotiResId);
+	    int weekendNotiResId = res.getIdentifier("weekend_noti", "array", context.getPackageName());
+	    String[] weekendNotiArray = res.getStringArray(weekendNotiResId);
 		
 	    int notiTitleId = res.getIdentifier("noti_title", "string", context.getPackageName());
 	    String notiTitle = res.getString(notiTitleId);
