@@ -119,7 +119,7 @@ public class UnityNotification extends BroadcastReceiver {
     
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if(intent.getAction() != null && intent.getAction().equals("android.intent.action.BOOT_COMPLETED")){
+		if(intent.getAction() != null && intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
 			Log.d("localnoti", "reboot done: set alarm...");
 			setupAllNotifications(context);
 		}else{
