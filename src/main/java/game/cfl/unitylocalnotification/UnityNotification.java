@@ -1,7 +1,6 @@
 package game.cfl.unitylocalnotification;
 
 import android.app.AlarmManager;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -138,15 +137,13 @@ public class UnityNotification extends BroadcastReceiver {
 		        
 		        Log.d("localnoti", title + ", " + message);
 	
-		        PendingIntent pendingIntent = null;
-		        Intent notificationIntent;
 		        // This is null when the package has no launcher activity, so an empty intent is
 		        // used instead.
-		        notificationIntent = context.getPackageManager().getLaunchIntentForPackage(bundle);
+		        Intent notificationIntent = context.getPackageManager().getLaunchIntentForPackage(bundle);
 		        if(notificationIntent == null) {
 		            notificationIntent = new Intent();
 		        }
-		        pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		        
 		        
 		        if (pendingIntent != null)
@@ -163,9 +160,8 @@ public class UnityNotification extends BroadcastReceiver {
 		            notification.setVibrate(pattern);
 
 		            NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-		            Notification notify = notification.build();
 		            // Reusing the alarm id means a repeated id replaces the shown notification.
-		            manager.notify(id, notify);
+		            manager.notify(id, notification.build());
 		            
 		            
 		            // Ids are handed out in time order from 0, so the badge shows how many
